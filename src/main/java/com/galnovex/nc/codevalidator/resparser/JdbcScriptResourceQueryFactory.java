@@ -22,13 +22,8 @@ public class JdbcScriptResourceQueryFactory implements IScriptResourceQueryFacto
 	private Properties settings = new Properties();
 
 	public JdbcScriptResourceQueryFactory() {
-		try {
-			InputStream in = JdbcScriptResourceQueryFactory.class.getResourceAsStream("/datasource.properties");
-			try {
-				settings.load(in);
-			} finally {
-				in.close();
-			}
+		try (InputStream in = JdbcScriptResourceQueryFactory.class.getResourceAsStream("/datasource.properties")) {
+			settings.load(in);
 		} catch (IOException e) {
 			throw new IllegalStateException("datasource.properties can't be read", e);
 		}
