@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -187,10 +188,9 @@ public class LanglibManager {
 	private void initTable(String langTableName) throws RuleBaseException {
 		Logger.debug("LanglibManager.initTable：创建表");
 		if (RESOURCE_QUERY_FACTORY.isTableExisted(langTableName)) {
-			// Existing tables are emptied rather than recreated. The literal text IPFIELDNAME is
-			// written into the SQL, not the column name hostip.
-			String delsql1 = "truncate table " + langTableName + " where IPFIELDNAME='" + getLocalHostIP() + "' ";
-			RESOURCE_QUERY_FACTORY.executeUpdate(delsql1);
+			// Existing tables keep their rows of other hosts; only this host's rows are deleted.
+			String delsql1 = "delete from " + langTableName + " where " + IPFIELDNAME + "=?";
+			RESOURCE_QUERY_FACTORY.executeBatch(delsql1, Collections.singletonList(new Object[] { getLocalHostIP() }));
 		} else {
 			// The varchar2 and sysdate syntax targets Oracle. The ts column is filled by the
 			// database when a row is inserted.
@@ -199,8 +199,8 @@ public class LanglibManager {
 			RESOURCE_QUERY_FACTORY.executeUpdate(createSql1);
 		}
 		if (RESOURCE_QUERY_FACTORY.isTableExisted(langTableName + "_repeat")) {
-			String delsql2 = "truncate table " + langTableName + "_repeat" + " where IPFIELDNAME='" + getLocalHostIP() + "' ";
-			RESOURCE_QUERY_FACTORY.executeUpdate(delsql2);
+			String delsql2 = "delete from " + langTableName + "_repeat" + " where " + IPFIELDNAME + "=?";
+			RESOURCE_QUERY_FACTORY.executeBatch(delsql2, Collections.singletonList(new Object[] { getLocalHostIP() }));
 		} else {
 			String createSql2 = "create table " + langTableName + "_repeat (id varchar2(1024),english varchar2(2500),simp varchar2(2500),trad varchar2(2500),"
 					+ "path varchar2(200),filename varchar2(200), " + IPFIELDNAME + " varchar2(16)," + "ts char(19) default to_char(sysdate,'yyyy-mm-dd hh24:mi:ss'))";

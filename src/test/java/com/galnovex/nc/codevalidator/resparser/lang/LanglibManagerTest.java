@@ -29,7 +29,7 @@ public class LanglibManagerTest {
 	public TemporaryFolder home = new TemporaryFolder();
 
 	@Test
-	public void loadsJarsAndCsvsIntoBothTables() throws Exception {
+	public void loadsJarsAndCsvsIntoBothTablesAgainKeepingOtherHostsRows() throws Exception {
 		File langlib = home.newFolder("langlib");
 		writeJar(new File(langlib, "a_sim_langres.jar"), "#k9=note\n\nk1=简体一\nk2=简体二\n");
 		writeJar(new File(langlib, "a_eng_langres.jar"), "k1 = One\n");
@@ -42,6 +42,10 @@ public class LanglibManagerTest {
 
 		LanglibManager manager = new LanglibManager();
 		manager.doLangLib("langres", home.getRoot().getPath(), "ds");
+		try (Connection conn = DriverManager.getConnection(System.getProperty("datasource.url"), "sa", "")) {
+			conn.createStatement().execute("insert into langres_repeat(id,hostip) values('k0','other')");
+		}
+		manager.doLangLib("langres", home.getRoot().getPath(), "ds");
 
 		assertTrue(manager.isInit());
 		String ip = LanglibManager.getLocalHostIP();
@@ -50,9 +54,10 @@ public class LanglibManagerTest {
 		assertArrayEquals(new String[] { "k1", "One", "简体一", "繁體一", ip }, rows.get(0));
 		assertArrayEquals(new String[] { "k2", null, "别处", null, ip }, rows.get(1));
 		assertArrayEquals(new String[] { "k2", null, "简体二", null, ip }, rows.get(2));
-		List<String[]> repeats = query("select id,simp,path,filename,hostip from langres_repeat");
-		assertEquals(1, repeats.size());
-		assertArrayEquals(new String[] { "k1", "重复, 二", csv.getPath(), "b_sim_langres.csv", ip }, repeats.get(0));
+		List<String[]> repeats = query("select id,simp,path,filename,hostip from langres_repeat order by id");
+		assertEquals(2, repeats.size());
+		assertArrayEquals(new String[] { "k0", null, null, null, "other" }, repeats.get(0));
+		assertArrayEquals(new String[] { "k1", "重复, 二", csv.getPath(), "b_sim_langres.csv", ip }, repeats.get(1));
 	}
 
 	@Test
