@@ -49,11 +49,7 @@ public class LanglibManager {
 	private static String localHostIP = null;
 	static {
 		try {
-			InetAddress inetAddress;
-
-			inetAddress = InetAddress.getLocalHost();
-			localHostIP = inetAddress.getHostAddress();
-
+			localHostIP = InetAddress.getLocalHost().getHostAddress();
 		} catch (UnknownHostException e) {
 			throw new RuleBaseRuntimeException("初始化多语环境时，获取本机IP地址失败", e);
 		}
@@ -73,8 +69,7 @@ public class LanglibManager {
 			LanglibManager.dsName = dsName;
 		}
 		Logger.debug("LanglibManager：开始初始化多语测试环境");
-		String dir = ncHome;
-		File f = new File(dir + "/langlib");
+		File f = new File(ncHome + "/langlib");
 		if (f.exists() && f.isDirectory()) {
 			// The static maps are cleared before counting so a repeated run does not add to rows
 			// from the previous run.
@@ -112,7 +107,7 @@ public class LanglibManager {
 			// Files are gathered fresh each call; a missing ncscript directory simply leaves the
 			// list empty.
 			files.clear();
-			getAllCVS(new File(dir + "/ncscript"));
+			getAllCVS(new File(ncHome + "/ncscript"));
 			CountRepeatCSV countrecsv = new CountRepeatCSV(files);
 			countrecsv.process();
 			CountCSV countcsv = new CountCSV(files);
