@@ -107,7 +107,7 @@ public class LanglibManager {
 			// Files are gathered fresh each call; a missing ncscript directory simply leaves the
 			// list empty.
 			files.clear();
-			getAllCVS(new File(ncHome + "/ncscript"));
+			getAllCSV(new File(ncHome + "/ncscript"));
 			CountRepeatCSV countrecsv = new CountRepeatCSV(files);
 			countrecsv.process();
 			CountCSV countcsv = new CountCSV(files);
@@ -207,7 +207,7 @@ public class LanglibManager {
 	 * Collects .csv files recursively into files. A path matching the csv pattern is added even if
 	 * it is a directory.
 	 */
-	private void getAllCVS(File file) {
+	private void getAllCSV(File file) {
 		if (!file.exists()) {
 			return;
 		}
@@ -216,7 +216,7 @@ public class LanglibManager {
 		} else if (file.isDirectory()) {
 			File[] xfiles = file.listFiles();
 			for (File xfile : xfiles) {
-				getAllCVS(xfile);
+				getAllCSV(xfile);
 			}
 		}
 	}
